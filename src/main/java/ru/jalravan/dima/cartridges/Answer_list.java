@@ -23,8 +23,7 @@ public class Answer_list extends Fragment {
     private ListView lvAnswerList;
     private Context mContext;
     /**
-     * Static, so it outlives the fragment; the reader thread only appends to it and nothing here
-     * clears it.
+     * Static, so it outlives the fragment; the reader thread fills it afresh for each new view.
      */
     static final ArrayList<Answer> listAnswer = new ArrayList<>();
     //handler с главным потоком для App
@@ -47,6 +46,7 @@ public class Answer_list extends Fragment {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     String line;
                     String[] QuestionAnswer;
+                    listAnswer.clear();
                     while ((line = reader.readLine()) != null) {
                         // Each line is "question|answer"; the brackets make | a literal in the
                         // regex. A line splitting into other than two parts is skipped, e.g. "q|"

@@ -48,7 +48,7 @@ class ManagerFragment extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Positions run from 0 to 10.
-        return 11;
+        // Positions run from 0 to 11 (PAGE_ERROR_NET).
+        return 12;
     }
 }

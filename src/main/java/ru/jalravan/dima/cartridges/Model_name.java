@@ -106,8 +106,8 @@ public class Model_name extends Fragment {
 			if (GlobalValue.sType.equals("PRN")) GlobalValue.sMessageInfo += "Принтер";
 			if (GlobalValue.sType.equals("LFP")) GlobalValue.sMessageInfo += "Плоттер";
 			if (GlobalValue.sType.equals("UNK")) GlobalValue.sMessageInfo += "Принтер-МФУ";
-			if (GlobalValue.sType.equals("INK")) GlobalValue.sMessageInfo += " струйный";
-			if (GlobalValue.sType.equals("LSR")) GlobalValue.sMessageInfo += " лазерный";
+			if (GlobalValue.sTech.equals("INK")) GlobalValue.sMessageInfo += " струйный";
+			if (GlobalValue.sTech.equals("LSR")) GlobalValue.sMessageInfo += " лазерный";
 			GlobalValue.sMessageInfo += " " + GlobalValue.sVendor + " " + et.getText();
 			GlobalValue.viewPager.setCurrentItem(10, false);
 		});
@@ -117,11 +117,11 @@ public class Model_name extends Fragment {
 			GlobalValue.Model_name = array_sort.get(position);
 			GlobalValue.Model_il = (lsIl.get(lsNames.indexOf(GlobalValue.Model_name)));
 
-			// The last entry of listModel is the "add printer" item appended below. With two or
-			// more entries that item is replaced by the chosen model; with zero or one the model
-			// is appended. The list is saved before the item is added back.
+			// The last entry of listModel is the "add printer" item appended below. With one or
+			// more entries that item is replaced by the chosen model; with none the model is
+			// appended. The list is saved before the item is added back.
 			int step2 = Model_list.listModel.size() - 1;
-			if (step2 < 1)
+			if (step2 < 0)
 				Model_list.listModel.add(new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));
 			else
 				Model_list.listModel.set(step2, new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));

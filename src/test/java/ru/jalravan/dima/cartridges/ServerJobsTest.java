@@ -1,0 +1,121 @@
+package ru.jalravan.dima.cartridges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs that talk to the shop's server (its stand-in in stubs/). */
+public class ServerJobsTest extends AppTest {
+    private static final Model COLOR_LASER = new Model(103, "PRN", "HP", "HP Color LaserJet CP1025");
+
+    private String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void findsTheModelByNameAndAddsItToThePrinters() throws Exception {
+        startServer();
+        start();
+        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTypePRN);
+        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTechLaser);
+        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonVendorHP);
+        View loading = view(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        ListView names = view(GlobalValue.PAGE_MODEL_NAME, R.id.lvModelName);
+        assertEquals(3, names.getCount());
+
+        ((TextView) view(GlobalValue.PAGE_MODEL_NAME, R.id.etModelName)).setText("pro");
+        assertEquals(1, names.getCount());
+        assertEquals("HP LaserJet Pro M404", rowText(names, 0, R.id.title));
+        tapRow(names, 0);
+        assertEquals(GlobalValue.PAGE_CARTRIDG_LIST, page());
+        assertEquals("HP LaserJet Pro M404", text(GlobalValue.PAGE_CARTRIDG_LIST, R.id.tvModel));
+        View parts = view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
+        waitUntil(() -> parts.getVisibility() == View.GONE);
+
+        new ListModelPreferences().load(app);
+        assertEquals(1, Model_list.listModel.size());
+        assertEquals(Integer.valueOf(102), Model_list.listModel.get(0).getIl_no());
+    }
+
+    @Test
+    public void showsThePartsAndTotalsTheTickedOnes() throws Exception {
+        startServer();
+        ListView parts = openParts(COLOR_LASER);
+        assertEquals(5, parts.getCount());
+        assertEquals("Картридж HP 126A Black", rowText(parts, 0, R.id.tvItem));
+        assertEquals("2900 руб", rowText(parts, 0, R.id.tvPrice));
+        assertEquals("Бумага офисная А4, 80 г/м2, 500 листов", rowText(parts, 4, R.id.tvItem));
+
+        tick(parts, 0);
+        tick(parts, 4);
+        assertEquals("Сумма: 3350 руб", text(GlobalValue.PAGE_CARTRIDG_LIST, R.id.tvOrderPrice));
+        assertEquals("Выбрано: 2 шт", text(GlobalValue.PAGE_CARTRIDG_LIST, R.id.tvOrderQty));
+        click(GlobalValue.PAGE_CARTRIDG_LIST, R.id.btOrderSend);
+        assertEquals(GlobalValue.PAGE_ORDER_SEND, page());
+        assertTrue(text(GlobalValue.PAGE_ORDER_SEND, R.id.TextViewSendOrderIntro).endsWith("В заказе 2 шт. на сумму 3350 руб."));
+    }
+
+    @Test
+    public void sendsTheOrderAndShowsItsNumber() throws Exception {
+        startServer();
+        ListView parts = openParts(COLOR_LASER);
+        tick(parts, 1);
+        click(GlobalValue.PAGE_CARTRIDG_LIST, R.id.btOrderSend);
+        click(GlobalValue.PAGE_ORDER_SEND, R.id.tvPrivacy);
+        assertEquals("http://localhost:8080/info/politikaconf", nextStartedActivity().getDataString());
+
+        sendOrder("+7 900 000-00-00");
+        assertEquals("Номер вашего заказа: 1\nСумма заказа: 3100 руб", text(GlobalValue.PAGE_ORDER, R.id.tvMessageInfo));
+        assertEquals("Телефон: +7 900 000-00-00", text(GlobalValue.PAGE_ORDER, R.id.tvMessageContactClient));
+        assertEquals(1, server.orders.size());
+        assertTrue(server.orders.get(0), server.orders.get(0).contains("5005 x1 по 3100, сумма 3100; , +7 900 000-00-00, "));
+    }
+
+    @Test
+    public void resultPageRatesWritesAndOpensTheSite() throws Exception {
+        startServer();
+        tick(openParts(COLOR_LASER), 0);
+        click(GlobalValue.PAGE_CARTRIDG_LIST, R.id.btOrderSend);
+        sendOrder("1");
+
+        click(GlobalValue.PAGE_ORDER, R.id.bnRateAppPlus);
+        assertEquals("market://details?id=ru.jalravan.dima.cartridges", nextStartedActivity().getDataString());
+        click(GlobalValue.PAGE_ORDER, R.id.bnInterlink_ru);
+        assertEquals("http://localhost:8080/", nextStartedActivity().getDataString());
+        click(GlobalValue.PAGE_ORDER, R.id.bnRateAppMinus);
+        assertEquals(GlobalValue.PAGE_MESSAGE, page());
+    }
+
+    @Test
+    public void sendsAMessageAndShowsThePrintersAgain() throws Exception {
+        startServer();
+        savePrinters(COLOR_LASER);
+        start();
+        menu(R.id.menu_item_message);
+        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMail)).setText("client@example.com");
+        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMessage)).setText("Нужен счёт");
+        click(GlobalValue.PAGE_MESSAGE, R.id.btMessageSend);
+        waitUntil(() -> page() == GlobalValue.PAGE_MODEL_LIST);
+        assertEquals(GlobalValue.PAGE_MODEL_LIST, page());
+        assertEquals("Сообщение отправлено в Примерсервис и копия Вам на почту", ShadowToast.getTextOfLatestToast());
+        assertEquals("Сообще из приложения: Нужен счёт; , , client@example.com", server.messages.get(0));
+    }
+
+    @Test
+    public void failedRequestShowsTheErrorPage() {
+        savePrinters(COLOR_LASER);
+        start();
+        tapRow(view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList), 0);
+        waitUntil(() -> page() == GlobalValue.PAGE_ERROR_NET);
+        assertEquals(GlobalValue.PAGE_ERROR_NET, page());
+        assertTrue(((TextView) fragment(GlobalValue.PAGE_ERROR_NET).requireView()).getText().toString()
+                .startsWith("Не удалось связаться с сервером"));
+    }
+}
