@@ -178,6 +178,10 @@ public class Model_name extends Fragment {
 								btSendMessageModelAdd.setVisibility(View.VISIBLE);
 								et.setVisibility(View.INVISIBLE);
 							} else {
+								// Undoes the empty branch of an earlier visit.
+								et.setVisibility(View.VISIBLE);
+								lvModelName.setVisibility(View.VISIBLE);
+								btSendMessageModelAdd.setVisibility(View.GONE);
 								AppendList(array_sort);
 								if (et.getText().length() > 0) {
 									// Setting the same text fires onTextChanged again, so the

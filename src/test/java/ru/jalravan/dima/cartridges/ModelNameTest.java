@@ -59,4 +59,16 @@ public class ModelNameTest extends AppTest {
         assertEquals(app.getString(R.string.model_list_btSendMessageModelNameEmpty), text(PAGE, R.id.btSendMessageModelAdd));
         assertEquals("Прошу подобрать картриджи для модели: Плоттер струйный Canon ", request());
     }
+
+    @Test
+    public void anotherVendorAfterNoModelShowsItsModels() {
+        search(R.id.imageButtonTypeLFP, 0, R.id.imageButtonVendorCanon);
+        activity.onBackPressed();
+        idle();
+        search(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
+        assertEquals(View.VISIBLE, view(PAGE, R.id.etModelName).getVisibility());
+        assertEquals(View.VISIBLE, view(PAGE, R.id.lvModelName).getVisibility());
+        assertEquals(View.GONE, view(PAGE, R.id.btSendMessageModelAdd).getVisibility());
+        assertEquals(3, matches(""));
+    }
 }

@@ -2,7 +2,12 @@ package ru.jalravan.dima.cartridges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +92,17 @@ public class ServerJobsTest extends AppTest {
 
         click(GlobalValue.PAGE_ORDER, R.id.bnRateAppPlus);
         assertEquals("market://details?id=ru.jalravan.dima.cartridges", nextStartedActivity().getDataString());
+        // Without a store app, a browser opens the store's page.
+        String page = "http://play.google.com/store/apps/details?id=ru.jalravan.dima.cartridges";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(app).checkActivities(true);
+        click(GlobalValue.PAGE_ORDER, R.id.bnRateAppPlus);
+        assertEquals(page, nextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(false);
         click(GlobalValue.PAGE_ORDER, R.id.bnInterlink_ru);
         assertEquals("http://localhost:8080/", nextStartedActivity().getDataString());
         click(GlobalValue.PAGE_ORDER, R.id.bnRateAppMinus);
