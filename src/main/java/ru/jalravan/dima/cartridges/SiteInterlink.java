@@ -13,7 +13,7 @@ class SiteInterlink {
     void go(String page, Context context) {
         String host = context.getString(R.string.host);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(page.startsWith(host) ? page : host + page));
-        // Callers pass the application context, which has no task of its own.
+        // Order and Order_send pass the application context, which has no task of its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
