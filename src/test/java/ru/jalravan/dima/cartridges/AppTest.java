@@ -131,9 +131,22 @@ public abstract class AppTest {
         savePrinters(printer);
         start();
         tapRow(view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList), 0);
-        View loading = view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        waitLoaded(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
         return view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.lvModelList);
+    }
+
+    /** Waits until the page's progress bar is gone: the server's reply has landed. */
+    protected void waitLoaded(int page, int progressId) {
+        View loading = view(page, progressId);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+    }
+
+    /** Chooses type, technology (0: none) and vendor, and waits for the model names. */
+    protected void searchModels(int type, int tech, int vendor) {
+        click(GlobalValue.PAGE_CHOICE_MODEL, type);
+        if (tech != 0) click(GlobalValue.PAGE_CHOICE_MODEL, tech);
+        click(GlobalValue.PAGE_CHOICE_MODEL, vendor);
+        waitLoaded(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
     }
 
     protected void tick(ListView parts, int position) {

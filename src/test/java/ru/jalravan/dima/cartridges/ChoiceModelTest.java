@@ -42,8 +42,7 @@ public class ChoiceModelTest extends AppTest {
         tap(R.id.imageButtonVendorKyocera);
         assertEquals(GlobalValue.PAGE_MODEL_NAME, page());
         assertEquals("UNK,LSR,Kyocera", GlobalValue.getTypeTechVendor());
-        View loading = view(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        waitLoaded(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
     }
 
     @Test

@@ -3,7 +3,6 @@ package ru.jalravan.dima.cartridges;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -52,8 +51,7 @@ public class ContactsTest extends AppTest {
         GlobalValue.PersonName = GlobalValue.EmailAddress = "";
         menu(R.id.menu_item_model_list);
         tapRow(view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList), 0);
-        View loading = view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        waitLoaded(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
         orderForm();
         assertEquals("Иван", text(GlobalValue.PAGE_ORDER_SEND, R.id.editTextPersonName));
         assertEquals("ivan@example.com", text(GlobalValue.PAGE_ORDER_SEND, R.id.editTextMail));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,12 +54,8 @@ public class MainActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
 
         tapRow(view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList), 1);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTypePRN);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTechLaser);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonVendorHP);
+        searchModels(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
         assertEquals(GlobalValue.PAGE_MODEL_NAME, page());
-        View loading = view(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
         activity.onBackPressed();
         idle();
         assertEquals(GlobalValue.PAGE_CHOICE_MODEL, page());

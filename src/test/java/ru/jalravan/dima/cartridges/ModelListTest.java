@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,14 +82,9 @@ public class ModelListTest extends AppTest {
         assertEquals("[]", saved());
 
         tapRow(list(), 0);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTypePRN);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTechInk);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonVendorEpson);
-        View loading = view(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        searchModels(R.id.imageButtonTypePRN, R.id.imageButtonTechInk, R.id.imageButtonVendorEpson);
         tapRow(view(GlobalValue.PAGE_MODEL_NAME, R.id.lvModelName), 0);
-        View parts = view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
-        waitUntil(() -> parts.getVisibility() == View.GONE);
+        waitLoaded(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
         activity.onBackPressed();
         assertEquals(2, list().getCount());
         assertEquals("Epson L805", desc(0));

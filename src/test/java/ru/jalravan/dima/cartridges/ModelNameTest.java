@@ -19,14 +19,6 @@ public class ModelNameTest extends AppTest {
         start();
     }
 
-    private void search(int type, int tech, int vendor) {
-        click(GlobalValue.PAGE_CHOICE_MODEL, type);
-        if (tech != 0) click(GlobalValue.PAGE_CHOICE_MODEL, tech);
-        click(GlobalValue.PAGE_CHOICE_MODEL, vendor);
-        View loading = view(PAGE, R.id.pbWaitLoadModel);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
-    }
-
     private int matches(String typed) {
         ((TextView) view(PAGE, R.id.etModelName)).setText(typed);
         return ((ListView) view(PAGE, R.id.lvModelName)).getCount();
@@ -40,7 +32,7 @@ public class ModelNameTest extends AppTest {
 
     @Test
     public void filterIgnoresCaseAndSpacesButNotALongerText() {
-        search(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
+        searchModels(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
         assertEquals(3, matches("LASERJET"));
         assertEquals(1, matches("  1010 "));
         assertEquals(View.GONE, view(PAGE, R.id.btSendMessageModelAdd).getVisibility());
@@ -54,7 +46,7 @@ public class ModelNameTest extends AppTest {
 
     @Test
     public void noModelFromTheServerOffersARequest() {
-        search(R.id.imageButtonTypeLFP, 0, R.id.imageButtonVendorCanon);
+        searchModels(R.id.imageButtonTypeLFP, 0, R.id.imageButtonVendorCanon);
         assertEquals(View.INVISIBLE, view(PAGE, R.id.etModelName).getVisibility());
         assertEquals(app.getString(R.string.model_list_btSendMessageModelNameEmpty), text(PAGE, R.id.btSendMessageModelAdd));
         assertEquals("Прошу подобрать картриджи для модели: Плоттер струйный Canon ", request());
@@ -62,10 +54,10 @@ public class ModelNameTest extends AppTest {
 
     @Test
     public void anotherVendorAfterNoModelShowsItsModels() {
-        search(R.id.imageButtonTypeLFP, 0, R.id.imageButtonVendorCanon);
+        searchModels(R.id.imageButtonTypeLFP, 0, R.id.imageButtonVendorCanon);
         activity.onBackPressed();
         idle();
-        search(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
+        searchModels(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
         assertEquals(View.VISIBLE, view(PAGE, R.id.etModelName).getVisibility());
         assertEquals(View.VISIBLE, view(PAGE, R.id.lvModelName).getVisibility());
         assertEquals(View.GONE, view(PAGE, R.id.btSendMessageModelAdd).getVisibility());

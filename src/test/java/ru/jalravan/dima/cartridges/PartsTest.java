@@ -77,8 +77,7 @@ public class PartsTest extends AppTest {
 
         activity.onBackPressed();
         tapRow(view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList), 0);
-        View loading = view(PAGE, R.id.pbWaitLoadCartridges);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        waitLoaded(PAGE, R.id.pbWaitLoadCartridges);
         assertTrue(((CheckBox) row(parts, 0).findViewById(R.id.swOrder)).isChecked());
         assertFalse(((CheckBox) row(parts, 2).findViewById(R.id.swOrder)).isChecked());
         assertTrue(((CheckBox) row(parts, 3).findViewById(R.id.swOrder)).isChecked());

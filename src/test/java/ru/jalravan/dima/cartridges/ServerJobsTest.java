@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +26,7 @@ public class ServerJobsTest extends AppTest {
     public void findsTheModelByNameAndAddsItToThePrinters() throws Exception {
         startServer();
         start();
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTypePRN);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTechLaser);
-        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonVendorHP);
-        View loading = view(GlobalValue.PAGE_MODEL_NAME, R.id.pbWaitLoadModel);
-        waitUntil(() -> loading.getVisibility() == View.GONE);
+        searchModels(R.id.imageButtonTypePRN, R.id.imageButtonTechLaser, R.id.imageButtonVendorHP);
         ListView names = view(GlobalValue.PAGE_MODEL_NAME, R.id.lvModelName);
         assertEquals(3, names.getCount());
 
@@ -41,8 +36,7 @@ public class ServerJobsTest extends AppTest {
         tapRow(names, 0);
         assertEquals(GlobalValue.PAGE_CARTRIDG_LIST, page());
         assertEquals("HP LaserJet Pro M404", text(GlobalValue.PAGE_CARTRIDG_LIST, R.id.tvModel));
-        View parts = view(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
-        waitUntil(() -> parts.getVisibility() == View.GONE);
+        waitLoaded(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
 
         new ListModelPreferences().load(app);
         assertEquals(1, Model_list.listModel.size());
