@@ -82,6 +82,7 @@ public class CartridgAdapter extends BaseAdapter {
         if (Price > 0) {
             holder.tvPrice.setText(mContext.getString(R.string.cartridg_list_item_price, data.get(position).Price));
             holder.tvPrice.setVisibility(View.VISIBLE);
+            holder.tvItem.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             // Order is a Boolean, so a null value throws on unboxing.
             if (data.get(position).Order) {
                 holder.swOrder.setChecked(true);

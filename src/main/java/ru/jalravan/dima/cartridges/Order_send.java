@@ -152,7 +152,7 @@ public class Order_send extends Fragment {
 		GlobalValue.load(mContext);
 
 		TextView tvIntroSend = rootView.findViewById(R.id.TextViewSendOrderIntro);
-		tvIntroSend.append(getString(R.string.text_intro_send_order, GlobalValue.OrderQty, GlobalValue.OrderPrice));
+		tvIntroSend.setText(getString(R.string.text_intro_send_order, GlobalValue.OrderQty, GlobalValue.OrderPrice));
 
 		editTextPersonName.setText(GlobalValue.PersonName);
 		editTextPhone.setText(GlobalValue.Phone);

@@ -44,11 +44,15 @@ public class PartsTest extends AppTest {
 
     @Test
     public void aPartWithoutPriceIsGreyAndCannotBeTicked() {
-        View row = row(openParts(new Model(101, "PRN", "HP", "HP LaserJet 1010")), 1);
+        ListView parts = openParts(new Model(101, "PRN", "HP", "HP LaserJet 1010"));
+        View row = row(parts, 1);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.swOrder).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tvPrice).getVisibility());
         assertEquals(app.getColor(R.color.gray), ((TextView) row.findViewById(R.id.tvItem)).getCurrentTextColor());
         assertEquals("FFFFFF FFFFFF FFFFFF FFFFFF FFFFFF FFFFFF", stripes(row));
+        // The list hands a scrolled-out row's view to the next row it shows.
+        View priced = parts.getAdapter().getView(0, row, parts);
+        assertEquals(app.getColor(R.color.black), ((TextView) priced.findViewById(R.id.tvItem)).getCurrentTextColor());
     }
 
     @Test

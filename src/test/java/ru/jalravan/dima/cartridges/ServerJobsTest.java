@@ -67,14 +67,22 @@ public class ServerJobsTest extends AppTest {
         ListView parts = openParts(COLOR_LASER);
         tick(parts, 1);
         click(GlobalValue.PAGE_CARTRIDG_LIST, R.id.btOrderSend);
+        // Back to the parts for one more: the form shows only the current order.
+        GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_CARTRIDG_LIST);
+        idle();
+        waitLoaded(GlobalValue.PAGE_CARTRIDG_LIST, R.id.pbWaitLoadCartridges);
+        tick(parts, 2);
+        click(GlobalValue.PAGE_CARTRIDG_LIST, R.id.btOrderSend);
+        assertEquals("Оставьте контакты, и менеджер свяжется с вами для подтверждения заказа.\nВ заказе 2 шт. на сумму 6200 руб.",
+                text(GlobalValue.PAGE_ORDER_SEND, R.id.TextViewSendOrderIntro));
         click(GlobalValue.PAGE_ORDER_SEND, R.id.tvPrivacy);
         assertEquals("http://localhost:8080/info/politikaconf", nextStartedActivity().getDataString());
 
         sendOrder("+7 900 000-00-00");
-        assertEquals("Номер вашего заказа: 1\nСумма заказа: 3100 руб", text(GlobalValue.PAGE_ORDER, R.id.tvMessageInfo));
+        assertEquals("Номер вашего заказа: 1\nСумма заказа: 6200 руб", text(GlobalValue.PAGE_ORDER, R.id.tvMessageInfo));
         assertEquals("Телефон: +7 900 000-00-00", text(GlobalValue.PAGE_ORDER, R.id.tvMessageContactClient));
         assertEquals(1, server.orders.size());
-        assertTrue(server.orders.get(0), server.orders.get(0).contains("5005 x1 по 3100, сумма 3100; , +7 900 000-00-00, "));
+        assertTrue(server.orders.get(0), server.orders.get(0).contains("5005 x1 по 3100 5006 x1 по 3100, сумма 6200; , +7 900 000-00-00, "));
     }
 
     @Test
