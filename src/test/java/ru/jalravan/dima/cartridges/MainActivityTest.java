@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,9 +27,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(GlobalValue.PAGE_MODEL_LIST, page());
         ListView list = view(GlobalValue.PAGE_MODEL_LIST, R.id.lvModelList);
         assertEquals(2, list.getCount());
-        assertEquals("HP LaserJet 1010", ((TextView) row(list, 0).findViewById(R.id.tvDesc)).getText().toString());
-        assertEquals(app.getString(R.string.text_model_list_AddPrn),
-                ((TextView) row(list, 1).findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("HP LaserJet 1010", rowText(list, 0, R.id.tvDesc));
+        assertEquals(app.getString(R.string.text_model_list_AddPrn), rowText(list, 1, R.id.tvDesc));
     }
 
     @Test
@@ -77,8 +75,7 @@ public class MainActivityTest extends AppTest {
             ListView list = view(GlobalValue.PAGE_ANSWER_LIST, R.id.lvAnswerList);
             waitUntil(() -> list.getAdapter() != null);
             assertEquals(6, list.getCount());
-            assertEquals("Как заказать картриджи?",
-                    ((TextView) row(list, 0).findViewById(R.id.tvQuestion)).getText().toString());
+            assertEquals("Как заказать картриджи?", rowText(list, 0, R.id.tvQuestion));
             menu(R.id.menu_item_model_list);
         }
     }

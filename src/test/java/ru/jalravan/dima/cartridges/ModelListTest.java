@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +43,7 @@ public class ModelListTest extends AppTest {
     }
 
     private String desc(int position) {
-        return ((TextView) row(list(), position).findViewById(R.id.tvDesc)).getText().toString();
+        return rowText(list(), position, R.id.tvDesc);
     }
 
     @Test
@@ -65,7 +64,7 @@ public class ModelListTest extends AppTest {
         assertEquals("Очистить список;Отмена;", offered(menu));
         choose(menu, 0);
         assertEquals(1, list().getCount());
-        assertEquals("Ваш список пуст", ((TextView) row(list(), 0).findViewById(R.id.tvVendor)).getText().toString());
+        assertEquals("Ваш список пуст", rowText(list(), 0, R.id.tvVendor));
         assertEquals("[]", saved());
 
         tapRow(list(), 0);

@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ServerJobsTest extends AppTest {
     private static final Model COLOR_LASER = new Model(103, "PRN", "HP", "HP Color LaserJet CP1025");
 
-    private String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void findsTheModelByNameAndAddsItToThePrinters() throws Exception {
         startServer();
