@@ -32,7 +32,7 @@ public class ShopServer {
 
     public ShopServer(Path data) throws IOException {
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
-            String[] f = line.split("\t");
+            String[] f = line.split("\t", -1);
             if (f[0].equals("M")) models.add(f);
             if (f[0].equals("P")) parts.add(f);
         }

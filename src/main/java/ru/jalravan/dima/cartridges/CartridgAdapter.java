@@ -226,7 +226,7 @@ public class CartridgAdapter extends BaseAdapter {
                 color3 = "#FF0000";
                 color2 = color3;
                 color1 = color2;
-            } else if (Item.contains("Black")) {
+            } else if (Item.contains("Black") && !Item.contains("Light Black")) {
                 color6 = "#000000";
                 color5 = "#000000";
                 color4 = "#000000";
@@ -240,7 +240,7 @@ public class CartridgAdapter extends BaseAdapter {
                 color3 = color4;
                 color2 = color4;
                 color1 = color2;
-            } else if (Item.contains("Cyan")) {
+            } else if (Item.contains("Cyan") && !Item.contains("Light Cyan")) {
                 color6 = "#00FFFF";
                 color5 = "#00FFFF";
                 color4 = "#00FFFF";
@@ -254,7 +254,7 @@ public class CartridgAdapter extends BaseAdapter {
                 color3 = color4;
                 color2 = color4;
                 color1 = color2;
-            } else if (Item.contains("Gray")) {
+            } else if (Item.contains("Gray") && !Item.contains("Light Gray")) {
                 color6 = "#808080";
                 color5 = "#808080";
                 color4 = "#808080";

@@ -119,6 +119,8 @@ public class Cartridg_list extends Fragment {
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         response -> {
                             GlobalValue.sMessageInfo = response;
+                            // One request a queue: its threads stop once it has answered.
+                            queue.stop();
                             String[] aCartridges = GlobalValue.sMessageInfo.split("\n");
                             Integer il_no;
                             Integer price;
@@ -137,7 +139,7 @@ public class Cartridg_list extends Fragment {
                                     price = Integer.parseInt(aParamCartridge[1]);
                                     desk = aParamCartridge[3];
                                     listCartridg.add(new Cartridg(il_no, price, desk, CheckOrderSet(il_no)));
-                                } catch (NumberFormatException nFE) {
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException nFE) {
                                     System.out.println("Cartridg_list Could not parse " + aParamCartridge[0]);
 
                                 }
@@ -157,6 +159,7 @@ public class Cartridg_list extends Fragment {
                             });
                         }, error -> {
                             GlobalValue.sMessageInfo = null;
+                            queue.stop();
                             // Переключаем страничку
                             GlobalValue.viewPager.setCurrentItem(11, false);
                         });

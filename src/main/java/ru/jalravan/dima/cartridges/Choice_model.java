@@ -305,7 +305,6 @@ public class Choice_model extends Fragment {
      */
     private void setVendor(String sVendor) {
 
-        GlobalValue.sVendor = sVendor;
         String sVendorList = "";
 
         // Keys are "type,tech". Any other pair leaves the list empty and grays every vendor.
@@ -324,6 +323,9 @@ public class Choice_model extends Fragment {
                 sVendorList = " Brother Canon Epson HP Konica-Minolta Kyocera Lexmark OKI Panasonic Philips Ricoh Samsung Sharp Toshiba Xerox";
                 break;
         }
+        // A gray vendor keeps the earlier choice; an empty one is in every list.
+        if (!sVendorList.contains(sVendor)) return;
+        GlobalValue.sVendor = sVendor;
 
         if (GlobalValue.sVendor.equals("")) {
 

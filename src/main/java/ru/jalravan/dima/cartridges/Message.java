@@ -88,14 +88,19 @@ public class Message extends Fragment {
                     if (MainActivity.StatusDebug == 0) {
                         RequestQueue queue = Volley.newRequestQueue(mContext);
                         // Volley delivers callbacks on the main thread, so the toast and page
-                        // switch are allowed here. On error, sMessageInfo becomes null and no
-                        // toast is shown.
+                        // switch are allowed here. On error, sMessageInfo becomes null and the
+                        // error page opens.
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, update,
                                 response -> {
                                     GlobalValue.sMessageInfo = response;
+                                    queue.stop();
                                     Toast.makeText(mContext, "Сообщение отправлено в Примерсервис и копия Вам на почту", Toast.LENGTH_LONG).show();
                                     GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MODEL_LIST, false);
-                                }, error -> GlobalValue.sMessageInfo = null);
+                                }, error -> {
+                                    GlobalValue.sMessageInfo = null;
+                                    queue.stop();
+                                    GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
+                                });
                         queue.add(stringRequest);
                     } else {
                         // A non-zero StatusDebug skips the network and reports success with fixed

@@ -35,7 +35,7 @@ public class Model_Name_Adapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return array_sort.size();
+        return position;
     }
 
     @Override

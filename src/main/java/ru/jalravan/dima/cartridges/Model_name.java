@@ -112,6 +112,8 @@ public class Model_name extends Fragment {
 			GlobalValue.viewPager.setCurrentItem(10, false);
 		});
 		lvModelName.setOnItemClickListener((parent, itemClicked, position, id) -> {
+			// While the names load, the only row is the "waiting" item.
+			if (pbWaitLoadModel.getVisibility() == View.VISIBLE) return;
 			// The position refers to the filtered list, not the full one. The id comes from the
 			// first entry with that name, so with duplicate names the first id wins.
 			GlobalValue.Model_name = array_sort.get(position);
@@ -139,15 +141,17 @@ public class Model_name extends Fragment {
 		// Shows the "waiting" item until the reply arrives. The lists are cleared and refilled on
 		// each resume.
 		AppendList(array_wait);
+		// Cleared here, on the main thread, where the clicks and the reply read and fill them.
+		lsNames.clear();
+		lsIl.clear();
 		Thread t = new Thread() {
 			public void run() {
-				lsNames.clear();
-				lsIl.clear();
 				String url1 = getString(R.string.host) + "android_cartridges.php?t=" + GlobalValue.getTypeTechVendor();
 				RequestQueue queue1 = Volley.newRequestQueue(mContext);
 				StringRequest postRequest1 = new StringRequest(Request.Method.GET, url1,
                         (Response.Listener<String>) response -> {
                         GlobalValue.sMessageInfo = response;
+                        queue1.stop();
                         // A reply containing "empty" is not parsed, so the names stay empty and
                         // the empty-list branch below runs.
                         if (!GlobalValue.sMessageInfo.contains("empty")) {
@@ -156,13 +160,14 @@ public class Model_name extends Fragment {
                             // Cleared so the raw reply is not shown later as a message.
                             GlobalValue.sMessageInfo = "";
 	                        for (String line : lines) {
-		                        // Each line is "id<TAB>name". Lines whose id is not an integer are
-		                        // skipped.
+		                        // Each line is "id<TAB>name". Lines whose id is not an integer, or
+		                        // that have no name, are skipped; both lists stay in step.
 		                        String[] words = line.split("\t");
 		                        try {
-			                        lsIl.add(Integer.parseInt(words[0]));
+			                        int il = Integer.parseInt(words[0]);
 			                        lsNames.add(words[1]);
-		                        } catch (NumberFormatException e) {
+			                        lsIl.add(il);
+		                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			                        System.out.println("Model_name Could not parse: " + words[0]);
 		                        }
                             }
@@ -193,6 +198,7 @@ public class Model_name extends Fragment {
                     }, error -> {
                         // A null message together with page 11 marks a failed request.
                         GlobalValue.sMessageInfo = null;
+                        queue1.stop();
                         GlobalValue.viewPager.setCurrentItem(11, false);
                     }); //Конец инициализации
                     queue1.add(postRequest1); //Выполняем запрос

@@ -94,8 +94,9 @@ public class Order_send extends Fragment {
 										GlobalValue.OrderCartridg.get(s).Price));
 							}
 						}
-						// Drops the trailing comma.
-						il_list = new StringBuilder(il_list.substring(0, il_list.length() - 1));
+						// Drops the trailing comma, if any: the cart is empty when the form is paged
+						// back to after an order.
+						il_list = new StringBuilder(il_list.substring(0, Math.max(0, il_list.length() - 1)));
 						ILB2Bitems.append("&count=").append(iterator);
 
 						url2 += "?t=10";
@@ -120,12 +121,14 @@ public class Order_send extends Fragment {
 							StringRequest postRequest1 = new StringRequest(Request.Method.POST, url2,
                                     (Response.Listener<String>) response -> {
                                     GlobalValue.sMessageInfo = response;
+                                    queue1.stop();
                                     // The cart is emptied only after the server replies
                                     // successfully.
                                     GlobalValue.OrderCartridg.clear();
                                     GlobalValue.viewPager.setCurrentItem(5);
                                 }, error -> {
                                     GlobalValue.sMessageInfo = null;
+                                    queue1.stop();
                                     GlobalValue.viewPager.setCurrentItem(11, false);
                                 });
 							queue1.add(postRequest1);

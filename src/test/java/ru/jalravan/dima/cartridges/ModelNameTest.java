@@ -1,6 +1,7 @@
 package ru.jalravan.dima.cartridges;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.ListView;
@@ -50,6 +51,15 @@ public class ModelNameTest extends AppTest {
         assertEquals(View.INVISIBLE, view(PAGE, R.id.etModelName).getVisibility());
         assertEquals(app.getString(R.string.model_list_btSendMessageModelNameEmpty), text(PAGE, R.id.btSendMessageModelAdd));
         assertEquals("Прошу подобрать картриджи для модели: Плоттер струйный Canon ", request());
+    }
+
+    @Test
+    public void aTapOnTheWaitingRowOpensNoParts() {
+        click(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonTypeLFP);
+        // No idle between: the names haven't come.
+        view(GlobalValue.PAGE_CHOICE_MODEL, R.id.imageButtonVendorHP).performClick();
+        tapRow(view(PAGE, R.id.lvModelName), 0);
+        assertNotEquals(GlobalValue.PAGE_CARTRIDG_LIST, page());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -67,8 +69,14 @@ public class PartsTest extends AppTest {
         assertEquals(Integer.valueOf(0), GlobalValue.OrderQty);
     }
 
+    /** Live network threads of request queues. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void theOrderTakesTheTickedPartsAndAReloadKeepsThemOnce() {
+        long before = dispatchers();
         ListView parts = openParts(new Model(103, "PRN", "HP", "HP Color LaserJet CP1025"));
         tick(parts, 0);
         tick(parts, 2);
@@ -88,5 +96,8 @@ public class PartsTest extends AppTest {
         assertEquals("Сумма: 6000 руб", text(PAGE, R.id.tvOrderPrice));
         assertEquals("Выбрано: 2 шт", text(PAGE, R.id.tvOrderQty));
         assertTrue(GlobalValue.OrderCartridg.isEmpty());
+        // Each load's queue stops once it has answered.
+        waitUntil(() -> dispatchers() <= before);
+        assertTrue(dispatchers() <= before);
     }
 }

@@ -43,6 +43,7 @@ public class ServerJobsTest extends AppTest {
     public void showsThePartsAndTotalsTheTickedOnes() throws Exception {
         startServer();
         ListView parts = openParts(COLOR_LASER);
+        // The server's row without a description is left out.
         assertEquals(5, parts.getCount());
         assertEquals("Картридж HP 126A Black", rowText(parts, 0, R.id.tvItem));
         assertEquals("2900 руб", rowText(parts, 0, R.id.tvPrice));
@@ -79,6 +80,12 @@ public class ServerJobsTest extends AppTest {
         assertEquals("Телефон: +7 900 000-00-00", text(GlobalValue.PAGE_ORDER, R.id.tvMessageContactClient));
         assertEquals(1, server.orders.size());
         assertTrue(server.orders.get(0), server.orders.get(0).contains("5005 x1 по 3100 5006 x1 по 3100, сумма 6200; , +7 900 000-00-00, "));
+
+        // Paged back to the form, emptied by the order, and sent again.
+        GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ORDER_SEND);
+        idle();
+        sendOrder("+7 900 000-00-00");
+        assertEquals("Номер вашего заказа: 2\nСумма заказа: 0 руб", text(GlobalValue.PAGE_ORDER, R.id.tvMessageInfo));
     }
 
     @Test
@@ -107,15 +114,20 @@ public class ServerJobsTest extends AppTest {
         assertEquals(GlobalValue.PAGE_MESSAGE, page());
     }
 
+    /** Writes a message from the menu with an email and sends it. */
+    private void sendMessage() {
+        menu(R.id.menu_item_message);
+        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMail)).setText("client@example.com");
+        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMessage)).setText("Нужен счёт");
+        click(GlobalValue.PAGE_MESSAGE, R.id.btMessageSend);
+    }
+
     @Test
     public void sendsAMessageAndShowsThePrintersAgain() throws Exception {
         startServer();
         savePrinters(COLOR_LASER);
         start();
-        menu(R.id.menu_item_message);
-        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMail)).setText("client@example.com");
-        ((TextView) view(GlobalValue.PAGE_MESSAGE, R.id.editTextMessage)).setText("Нужен счёт");
-        click(GlobalValue.PAGE_MESSAGE, R.id.btMessageSend);
+        sendMessage();
         waitUntil(() -> page() == GlobalValue.PAGE_MODEL_LIST);
         assertEquals(GlobalValue.PAGE_MODEL_LIST, page());
         assertEquals("Сообщение отправлено в Примерсервис и копия Вам на почту", ShadowToast.getTextOfLatestToast());
@@ -131,5 +143,9 @@ public class ServerJobsTest extends AppTest {
         assertEquals(GlobalValue.PAGE_ERROR_NET, page());
         assertTrue(((TextView) fragment(GlobalValue.PAGE_ERROR_NET).requireView()).getText().toString()
                 .startsWith("Не удалось связаться с сервером"));
+
+        sendMessage();
+        waitUntil(() -> page() == GlobalValue.PAGE_ERROR_NET);
+        assertEquals(GlobalValue.PAGE_ERROR_NET, page());
     }
 }
