@@ -454,10 +454,8 @@ public class Choice_model extends Fragment {
             showVendor();
 
         } else {
-            if (sVendorList.contains(GlobalValue.sVendor)) {
-                //  Переключаем страничку
-                GlobalValue.viewPager.setCurrentItem(7, false);
-            }
+            //  Переключаем страничку
+            GlobalValue.viewPager.setCurrentItem(7, false);
         }
     }
 
