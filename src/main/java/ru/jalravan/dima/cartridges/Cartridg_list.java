@@ -83,7 +83,7 @@ public class Cartridg_list extends Fragment {
 
             pbWaitLoadCartridges.setVisibility(View.GONE);
             //  Переключаем страничку
-            GlobalValue.viewPager.setCurrentItem(3);
+            GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ORDER_SEND);
 
 
         });
@@ -161,7 +161,7 @@ public class Cartridg_list extends Fragment {
                             GlobalValue.sMessageInfo = null;
                             queue.stop();
                             // Переключаем страничку
-                            GlobalValue.viewPager.setCurrentItem(11, false);
+                            GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
                         });
 
                 // Add the request to the RequestQueue.

@@ -301,7 +301,7 @@ public class Choice_model extends Fragment {
 
     /**
      * With an empty vendor, redraws the grid for the current type and technology. With a vendor
-     * name, moves to page 7 only if that name is in the list, so gray buttons do nothing.
+     * name, moves to the model name page only if that name is in the list, so gray buttons do nothing.
      */
     private void setVendor(String sVendor) {
 
@@ -455,7 +455,7 @@ public class Choice_model extends Fragment {
 
         } else {
             //  Переключаем страничку
-            GlobalValue.viewPager.setCurrentItem(7, false);
+            GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MODEL_NAME, false);
         }
     }
 

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         GlobalValue.viewPager = findViewById(R.id.main);
         GlobalValue.viewPager.setAdapter(GlobalValue.globalMF);
         // делаем активной первую страничку
-        GlobalValue.viewPager.setCurrentItem(1, false);
+        GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MODEL_LIST, false);
     }
 
     //Реализация нажатия кнопки Back. Со страницы выбора модели по имени возвращаемся к выбору модели,

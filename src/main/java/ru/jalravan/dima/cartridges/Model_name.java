@@ -100,7 +100,7 @@ public class Model_name extends Fragment {
 			}
 		});
 		// sMessageInfo already holds the request text set when the filter matched nothing or the
-		// list was empty. The type label, vendor and typed name are appended, then page 10 opens.
+		// list was empty. The type label, vendor and typed name are appended, then the message page opens.
 		btSendMessageModelAdd.setOnClickListener(view -> {
 			lvModelName.setVisibility(View.GONE);
 			if (GlobalValue.sType.equals("PRN")) GlobalValue.sMessageInfo += "Принтер";
@@ -109,7 +109,7 @@ public class Model_name extends Fragment {
 			if (GlobalValue.sTech.equals("INK")) GlobalValue.sMessageInfo += " струйный";
 			if (GlobalValue.sTech.equals("LSR")) GlobalValue.sMessageInfo += " лазерный";
 			GlobalValue.sMessageInfo += " " + GlobalValue.sVendor + " " + et.getText();
-			GlobalValue.viewPager.setCurrentItem(10, false);
+			GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MESSAGE, false);
 		});
 		lvModelName.setOnItemClickListener((parent, itemClicked, position, id) -> {
 			// While the names load, the only row is the "waiting" item.
@@ -129,7 +129,7 @@ public class Model_name extends Fragment {
 				Model_list.listModel.set(step2, new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));
 			new ListModelPreferences().save(mContext);
 			Model_list.listModel.add(new Model(0, "", "", getString(R.string.text_model_list_AddPrn)));
-			GlobalValue.viewPager.setCurrentItem(2, false);
+			GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_CARTRIDG_LIST, false);
 		});
 		return rootView;
 	}
@@ -196,10 +196,10 @@ public class Model_name extends Fragment {
 							}
 						});
                     }, error -> {
-                        // A null message together with page 11 marks a failed request.
+                        // A null message together with the error page marks a failed request.
                         GlobalValue.sMessageInfo = null;
                         queue1.stop();
-                        GlobalValue.viewPager.setCurrentItem(11, false);
+                        GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
                     }); //Конец инициализации
                     queue1.add(postRequest1); //Выполняем запрос
                 }};

@@ -50,7 +50,7 @@ public class Order extends Fragment {
 		});
 
 		Button btSend = rootView.findViewById(R.id.bnRateAppMinus);
-		btSend.setOnClickListener(v -> GlobalValue.viewPager.setCurrentItem(10, false));
+		btSend.setOnClickListener(v -> GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MESSAGE, false));
 
 		Button InterlinkRu = rootView.findViewById(R.id.bnInterlink_ru);
 		InterlinkRu.setOnClickListener(v -> SiteInterlink.go(getString(R.string.host), mContext));

@@ -66,8 +66,8 @@ public class Order_send extends Fragment {
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
-				// Goes to page 4 and saves the contacts before the request thread starts.
-				GlobalValue.viewPager.setCurrentItem(4, false);
+				// Goes to the progress page and saves the contacts before the request thread starts.
+				GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_PROGRESS, false);
 				GlobalValue.save(mContext);
 
 //Threaded 02 Блок отправки заказа ##########################################
@@ -125,17 +125,17 @@ public class Order_send extends Fragment {
                                     // The cart is emptied only after the server replies
                                     // successfully.
                                     GlobalValue.OrderCartridg.clear();
-                                    GlobalValue.viewPager.setCurrentItem(5);
+                                    GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ORDER);
                                 }, error -> {
                                     GlobalValue.sMessageInfo = null;
                                     queue1.stop();
-                                    GlobalValue.viewPager.setCurrentItem(11, false);
+                                    GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
                                 });
 							queue1.add(postRequest1);
 						} else {
 							myHandler.post(() -> {
 								GlobalValue.sMessageInfo = "Номер вашего заказа: 00000";
-								GlobalValue.viewPager.setCurrentItem(5);
+								GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ORDER);
 							});
 						}
 					}
