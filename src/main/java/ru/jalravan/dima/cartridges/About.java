@@ -27,7 +27,7 @@ public class About extends Fragment {
         mContext = Objects.requireNonNull(getActivity()).getApplicationContext();
         super.onCreateView(inflater, container, savedInstanceState);
         setRetainInstance(true);
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.about, container, false);
+        View view = inflater.inflate(R.layout.about, container, false);
 
         textViewInfo = view.findViewById(R.id.textViewInfo);
         // The literal 27 fills the format argument of text_intro_about; onResume sets the same

@@ -42,7 +42,7 @@ public class Answer_list extends Fragment {
             @Override
             public void run() {
                 try {
-                    InputStream is = (mContext.getResources().openRawResource(R.raw.answer));
+                    InputStream is = mContext.getResources().openRawResource(R.raw.answer);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     String line;
                     String[] QuestionAnswer;
@@ -57,10 +57,7 @@ public class Answer_list extends Fragment {
                         }
                     }
                     is.close();
-                    myHandler.post(() -> {
-                        AnswerAdapter AnswerAdapter = new AnswerAdapter(mContext);
-                        lvAnswerList.setAdapter(AnswerAdapter);
-                    });
+                    myHandler.post(() -> lvAnswerList.setAdapter(new AnswerAdapter(mContext)));
 
                 } catch (IOException e) {
                     myHandler.post(() ->

@@ -47,8 +47,7 @@ public class CartridgAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater layoutInflater;
-        layoutInflater = LayoutInflater.from(mContext);
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         if (view == null) {
             view = layoutInflater.inflate(R.layout.cartridg_list_item, parent, false);
         }

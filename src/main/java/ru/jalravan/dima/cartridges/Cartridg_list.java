@@ -53,12 +53,9 @@ public class Cartridg_list extends Fragment {
 
         rootView = inflater.inflate(R.layout.cartridg_list, container, false);
         // Инициализация полей
-        ListView tmp_lvClientModelPrn = rootView.findViewById(R.id.lvModelList);
-        lvClientModelPrn = tmp_lvClientModelPrn;
-        ProgressBar tmp_pbWaitLoadCartridges = rootView.findViewById(R.id.pbWaitLoadCartridges);
-        pbWaitLoadCartridges = tmp_pbWaitLoadCartridges;
-        TextView tmp_tvModel = rootView.findViewById(R.id.tvModel);
-        tvModel = tmp_tvModel;
+        lvClientModelPrn = rootView.findViewById(R.id.lvModelList);
+        pbWaitLoadCartridges = rootView.findViewById(R.id.pbWaitLoadCartridges);
+        tvModel = rootView.findViewById(R.id.tvModel);
         cartridgAdapter = new CartridgAdapter(mContext, listCartridg, rootView);
 
         // The placeholder row is added only once; without the size check, every new view would

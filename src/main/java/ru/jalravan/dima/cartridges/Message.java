@@ -44,7 +44,7 @@ public class Message extends Fragment {
         mContext = Objects.requireNonNull(getActivity()).getApplicationContext();
         setRetainInstance(true);
         // текущая страница
-        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.message, container, false);
+        View rootView = inflater.inflate(R.layout.message, container, false);
 
         // поля ввода
         editTextPersonName = rootView.findViewById(R.id.editTextPersonName);
@@ -73,15 +73,12 @@ public class Message extends Fragment {
                     try {
                         // t=11 comes first with "?", and every other parameter is appended with
                         // "&". Each value is URL-encoded as UTF-8.
-                        String params = "?t=11";
-                        update += params;
-                        params = "&il_list=" + URLEncoder.encode("Сообще из приложения", "UTF-8");
-                        update += params;
-                        params = "&modalname=" + URLEncoder.encode(editTextPersonName.getText().toString(), "UTF-8")
+                        update += "?t=11";
+                        update += "&il_list=" + URLEncoder.encode("Сообще из приложения", "UTF-8");
+                        update += "&modalname=" + URLEncoder.encode(editTextPersonName.getText().toString(), "UTF-8")
                                 + "&modaltel=" + URLEncoder.encode(editTextPhone.getText().toString(), "UTF-8")
                                 + "&modalemail=" + URLEncoder.encode(editTextMail.getText().toString(), "UTF-8")
                                 + "&modalmessage=" + URLEncoder.encode(editTextMessage.getText().toString(), "UTF-8");
-                        update += params;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

@@ -82,8 +82,7 @@ public class Model_list extends Fragment {
                                     @Nullable ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
         AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        Model md;
-        md = listModel.get(acmi.position);
+        Model md = listModel.get(acmi.position);
         switch (view.getId()) {
             case R.id.lvModelList:
                 // The placeholder offers clearing the whole list instead of deleting one row.

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -57,8 +56,7 @@ public class Model_name extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = Objects.requireNonNull(getActivity()).getApplicationContext();
 		setRetainInstance(true);
-		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.model_name, container,
-		                                                  false);
+		View rootView = inflater.inflate(R.layout.model_name, container, false);
 		btSendMessageModelAdd = rootView.findViewById(R.id.btSendMessageModelAdd);
 		LinearLayout ModelNameLL = rootView.findViewById(R.id.Model_Name_LL);
 		lvModelName = ModelNameLL.findViewById(R.id.lvModelName);
@@ -117,7 +115,7 @@ public class Model_name extends Fragment {
 			// The position refers to the filtered list, not the full one. The id comes from the
 			// first entry with that name, so with duplicate names the first id wins.
 			GlobalValue.Model_name = array_sort.get(position);
-			GlobalValue.Model_il = (lsIl.get(lsNames.indexOf(GlobalValue.Model_name)));
+			GlobalValue.Model_il = lsIl.get(lsNames.indexOf(GlobalValue.Model_name));
 
 			// The last entry of listModel is the "add printer" item appended below. With one or
 			// more entries that item is replaced by the chosen model; with none the model is
@@ -149,7 +147,7 @@ public class Model_name extends Fragment {
 				String url1 = getString(R.string.host) + "android_cartridges.php?t=" + GlobalValue.getTypeTechVendor();
 				RequestQueue queue1 = Volley.newRequestQueue(mContext);
 				StringRequest postRequest1 = new StringRequest(Request.Method.GET, url1,
-                        (Response.Listener<String>) response -> {
+                        response -> {
                         GlobalValue.sMessageInfo = response;
                         queue1.stop();
                         // A reply containing "empty" is not parsed, so the names stay empty and

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -119,7 +118,7 @@ public class Order_send extends Fragment {
 						if (MainActivity.StatusDebug == 0 ) {
 							RequestQueue queue1 = Volley.newRequestQueue(mContext);
 							StringRequest postRequest1 = new StringRequest(Request.Method.POST, url2,
-                                    (Response.Listener<String>) response -> {
+                                    response -> {
                                     GlobalValue.sMessageInfo = response;
                                     queue1.stop();
                                     // The cart is emptied only after the server replies
