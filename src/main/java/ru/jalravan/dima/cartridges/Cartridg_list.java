@@ -106,7 +106,7 @@ public class Cartridg_list extends Fragment {
         GlobalValue.OrderQty = 0;
 
 
-        Thread read_models = new Thread() {
+        Thread read_cartridges = new Thread() {
             @Override
             public void run() {
                 RequestQueue queue = Volley.newRequestQueue(mContext);
@@ -121,7 +121,7 @@ public class Cartridg_list extends Fragment {
                             String[] aCartridges = GlobalValue.sMessageInfo.split("\n");
                             Integer il_no;
                             Integer price;
-                            String desk;
+                            String item;
                             GlobalValue.sMessageInfo = "";
                             listCartridg.clear();
                             // Разбираем пришедшие комплектующие
@@ -134,8 +134,8 @@ public class Cartridg_list extends Fragment {
                                 try {
                                     il_no = Integer.parseInt(aParamCartridge[0]);
                                     price = Integer.parseInt(aParamCartridge[1]);
-                                    desk = aParamCartridge[3];
-                                    listCartridg.add(new Cartridg(il_no, price, desk, CheckOrderSet(il_no)));
+                                    item = aParamCartridge[3];
+                                    listCartridg.add(new Cartridg(il_no, price, item, CheckOrderSet(il_no)));
                                 } catch (NumberFormatException | ArrayIndexOutOfBoundsException nFE) {
                                     System.out.println("Cartridg_list Could not parse " + aParamCartridge[0]);
 
@@ -166,7 +166,7 @@ public class Cartridg_list extends Fragment {
             }
         };
 
-        read_models.start();
+        read_cartridges.start();
     }
 
 
@@ -175,10 +175,10 @@ public class Cartridg_list extends Fragment {
      * OrderQty and that row's price to OrderPrice. Ids are compared as text, so two Integer
      * objects match by value.
      */
-    private Boolean CheckOrderSet(Integer iil_no) {
+    private Boolean CheckOrderSet(Integer il_no) {
         boolean isSetOrder = false;
         for (int j = 0; j < GlobalValue.OrderCartridg.size(); j++) {
-            if (GlobalValue.OrderCartridg.get(j).il_no.toString().equals(iil_no.toString())) {
+            if (GlobalValue.OrderCartridg.get(j).il_no.toString().equals(il_no.toString())) {
                 GlobalValue.OrderQty += 1;
                 GlobalValue.OrderPrice += GlobalValue.OrderCartridg.get(j).Price;
                 isSetOrder = true;

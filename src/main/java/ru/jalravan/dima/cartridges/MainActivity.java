@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity {
     // 0 - рабочий режим, иначе отладка без обращения к сети
     public static final Integer StatusDebug = 0;
-    public static final SiteInterlink SiteInterlink = new SiteInterlink();
+    public static final SiteInterlink siteInterlink = new SiteInterlink();
     private String phoneNumber;
 
     @Override
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
                 GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MESSAGE, false);
                 return true;
             case R.id.menu_item_siteInterlink_ru:
-                SiteInterlink.go(getString(R.string.host), this);
+                siteInterlink.go(getString(R.string.host), this);
                 return true;
             case R.id.menu_item_call_8002007794:
                 // call_phone reads the number from this field, so it must be set before the call.

@@ -45,8 +45,8 @@ public class Model_Name_Adapter extends BaseAdapter {
         if (listItem == null)
             listItem = inflater.inflate(R.layout.model_name_item, parent, false);
 
-        TextView vendorName = listItem.findViewById(R.id.title);
-        vendorName.setText(array_sort.get(position));
+        TextView modelName = listItem.findViewById(R.id.title);
+        modelName.setText(array_sort.get(position));
         return listItem;
     }
 

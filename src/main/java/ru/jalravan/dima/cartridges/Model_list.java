@@ -23,8 +23,8 @@ import java.util.Objects;
  * it by that text.
  */
 public class Model_list extends Fragment {
-    private ModelAdapter ModelAdapter;
-    private final ListModelPreferences ListModelPreferences = new ListModelPreferences();
+    private ModelAdapter modelAdapter;
+    private final ListModelPreferences listModelPreferences = new ListModelPreferences();
     static final String MODEL = "Model";
     private static final int CM_DELETE_ID = 1;
     private static final int CM_QUIT_ID = 2;
@@ -38,8 +38,7 @@ public class Model_list extends Fragment {
         mContext = Objects.requireNonNull(getActivity()).getApplicationContext();
         // With nothing saved, the pager jumps to model choice and no placeholder is added.
         // Otherwise the placeholder is appended after the loaded models.
-        ListModelPreferences
-                .load(mContext);
+        listModelPreferences.load(mContext);
         if (listModel.size() == 0)
             GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_CHOICE_MODEL);
         else {
@@ -57,9 +56,9 @@ public class Model_list extends Fragment {
         // список, берем
         ListView lvMain = rootView.findViewById(R.id.lvModelList);
         // создаем адаптер - передаем туда массив
-        ModelAdapter = new ModelAdapter(mContext);
+        modelAdapter = new ModelAdapter(mContext);
         // присоединяем адаптер и контекстное меню
-        lvMain.setAdapter(ModelAdapter);
+        lvMain.setAdapter(modelAdapter);
         registerForContextMenu(lvMain);
         // клик по строке списка
         lvMain.setOnItemClickListener((parent, v, position, id) -> {
@@ -101,7 +100,7 @@ public class Model_list extends Fragment {
         AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case CM_DELETE_ID:
-                ModelAdapter.remove(acmi.position);
+                modelAdapter.remove(acmi.position);
                 break;
             case CM_QUIT_ID:
                 break;
@@ -117,10 +116,10 @@ public class Model_list extends Fragment {
             listModel.add(new Model(0, "", "Ваш список пуст",
                     getString(R.string.text_model_list_AddPrn)));
         }
-        ModelAdapter.notifyDataSetChanged();
+        modelAdapter.notifyDataSetChanged();
         // Runs after every choice, including quit. save skips the placeholder, so an emptied list
         // is stored as an empty array.
-        ListModelPreferences.save(mContext);
+        listModelPreferences.save(mContext);
         return super.onContextItemSelected(item);
     }
 }

@@ -120,11 +120,11 @@ public class Model_name extends Fragment {
 			// The last entry of listModel is the "add printer" item appended below. With one or
 			// more entries that item is replaced by the chosen model; with none the model is
 			// appended. The list is saved before the item is added back.
-			int step2 = Model_list.listModel.size() - 1;
-			if (step2 < 0)
+			int last = Model_list.listModel.size() - 1;
+			if (last < 0)
 				Model_list.listModel.add(new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));
 			else
-				Model_list.listModel.set(step2, new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));
+				Model_list.listModel.set(last, new Model(GlobalValue.Model_il, GlobalValue.sType, GlobalValue.sVendor, GlobalValue.Model_name));
 			new ListModelPreferences().save(mContext);
 			Model_list.listModel.add(new Model(0, "", "", getString(R.string.text_model_list_AddPrn)));
 			GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_CARTRIDG_LIST, false);
@@ -144,12 +144,12 @@ public class Model_name extends Fragment {
 		lsIl.clear();
 		Thread t = new Thread() {
 			public void run() {
-				String url1 = getString(R.string.host) + "android_cartridges.php?t=" + GlobalValue.getTypeTechVendor();
-				RequestQueue queue1 = Volley.newRequestQueue(mContext);
-				StringRequest postRequest1 = new StringRequest(Request.Method.GET, url1,
+				String url = getString(R.string.host) + "android_cartridges.php?t=" + GlobalValue.getTypeTechVendor();
+				RequestQueue queue = Volley.newRequestQueue(mContext);
+				StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         response -> {
                         GlobalValue.sMessageInfo = response;
-                        queue1.stop();
+                        queue.stop();
                         // A reply containing "empty" is not parsed, so the names stay empty and
                         // the empty-list branch below runs.
                         if (!GlobalValue.sMessageInfo.contains("empty")) {
@@ -196,10 +196,10 @@ public class Model_name extends Fragment {
                     }, error -> {
                         // A null message together with the error page marks a failed request.
                         GlobalValue.sMessageInfo = null;
-                        queue1.stop();
+                        queue.stop();
                         GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
                     }); //Конец инициализации
-                    queue1.add(postRequest1); //Выполняем запрос
+                    queue.add(stringRequest); //Выполняем запрос
                 }};
         t.start(); //Запускаем тред отправки запроса на сервер и ответа
         } //onResume

@@ -23,7 +23,7 @@ public class Order extends Fragment {
 	private Context mContext;
 	private View rootView;
 
-	private static final SiteInterlink SiteInterlink = new SiteInterlink();
+	private static final SiteInterlink siteInterlink = new SiteInterlink();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,7 +53,7 @@ public class Order extends Fragment {
 		btSend.setOnClickListener(v -> GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_MESSAGE, false));
 
 		Button InterlinkRu = rootView.findViewById(R.id.bnInterlink_ru);
-		InterlinkRu.setOnClickListener(v -> SiteInterlink.go(getString(R.string.host), mContext));
+		InterlinkRu.setOnClickListener(v -> siteInterlink.go(getString(R.string.host), mContext));
 		return rootView;
 	}
 

@@ -52,7 +52,7 @@ public class Order_send extends Fragment {
 		editTextPhone = rootView.findViewById(R.id.editTextPhone);
 		editTextMail = rootView.findViewById(R.id.editTextMail);
 		TextView tvPrivacy = rootView.findViewById(R.id.tvPrivacy);
-		tvPrivacy.setOnClickListener(v->MainActivity.SiteInterlink.go("info/politikaconf",mContext));
+		tvPrivacy.setOnClickListener(v->MainActivity.siteInterlink.go("info/politikaconf",mContext));
 
 		Button btSend = rootView.findViewById(R.id.bnSetting_save);
 		btSend.setOnClickListener(v -> {
@@ -69,11 +69,11 @@ public class Order_send extends Fragment {
 				GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_PROGRESS, false);
 				GlobalValue.save(mContext);
 
-//Threaded 02 Блок отправки заказа ##########################################
-				Thread t02 = new Thread() {
+// Блок отправки заказа ##########################################
+				Thread t = new Thread() {
 					public void run() {
 
-						String url2 = getString(R.string.host) + getString(R.string.modalSend_php);
+						String url = getString(R.string.host) + getString(R.string.modalSend_php);
 						StringBuilder il_list = new StringBuilder();
 						StringBuilder ILB2Bitems = new StringBuilder();
 						int iterator = 0;
@@ -98,39 +98,39 @@ public class Order_send extends Fragment {
 						il_list = new StringBuilder(il_list.substring(0, Math.max(0, il_list.length() - 1)));
 						ILB2Bitems.append("&count=").append(iterator);
 
-						url2 += "?t=10";
+						url += "?t=10";
 						try {
-							url2 += "&il_list=" + URLEncoder.encode(il_list.toString(), "UTF-8");
+							url += "&il_list=" + URLEncoder.encode(il_list.toString(), "UTF-8");
 							// The whole item string is encoded as one parameter value, so its own
 							// & and = reach the server unchanged.
-							url2 += "&ILB2Bitems=" + URLEncoder.encode(ILB2Bitems.toString(), "UTF-8");
-							url2 += "&modalname=" + URLEncoder.encode(GlobalValue.PersonName, "UTF-8") +
+							url += "&ILB2Bitems=" + URLEncoder.encode(ILB2Bitems.toString(), "UTF-8");
+							url += "&modalname=" + URLEncoder.encode(GlobalValue.PersonName, "UTF-8") +
 									"&modaltel=" + URLEncoder.encode(GlobalValue.Phone, "UTF-8") +
 									"&modalemail=" + URLEncoder.encode(GlobalValue.EmailAddress, "UTF-8") +
 									"&modalmessage=";
-						} catch (UnsupportedEncodingException e1) {
-							e1.printStackTrace();
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
 						}
 
 						// When StatusDebug is not 0, no request is sent and a fixed order number
 						// is shown. The post moves that UI change from this worker thread to the
 						// handler's thread.
 						if (MainActivity.StatusDebug == 0 ) {
-							RequestQueue queue1 = Volley.newRequestQueue(mContext);
-							StringRequest postRequest1 = new StringRequest(Request.Method.POST, url2,
+							RequestQueue queue = Volley.newRequestQueue(mContext);
+							StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                                     response -> {
                                     GlobalValue.sMessageInfo = response;
-                                    queue1.stop();
+                                    queue.stop();
                                     // The cart is emptied only after the server replies
                                     // successfully.
                                     GlobalValue.OrderCartridg.clear();
                                     GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ORDER);
                                 }, error -> {
                                     GlobalValue.sMessageInfo = null;
-                                    queue1.stop();
+                                    queue.stop();
                                     GlobalValue.viewPager.setCurrentItem(GlobalValue.PAGE_ERROR_NET, false);
                                 });
-							queue1.add(postRequest1);
+							queue.add(postRequest);
 						} else {
 							myHandler.post(() -> {
 								GlobalValue.sMessageInfo = "Номер вашего заказа: 00000";
@@ -139,8 +139,8 @@ public class Order_send extends Fragment {
 						}
 					}
 				};
-				t02.start();
-//Threaded 02 конец блока ###################################################
+				t.start();
+// конец блока ###################################################
 			}// else верхнего уровня типа проверки (телефон или email)
 		});
 		return rootView;
